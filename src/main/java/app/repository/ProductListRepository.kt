@@ -1,0 +1,44 @@
+package app.repository
+
+import app.reward.BackgroundRequest
+import com.qualaro.robin.kotlin.data.model.response.ProductListResponse
+import com.qualaro.robin.kotlin.data.network.ProductListApi
+import app.request.ProductListRequest
+import app.factory.ServiceFactory
+import okhttp3.ResponseBody
+
+/**
+ * searchProducts returns a parsed ProductListResponse, while the other calls return a raw
+ * ResponseBody for the caller to parse.
+ */
+interface ProductListRepository {
+     fun getProductDetails(productId: String): BackgroundRequest<ResponseBody>?
+     fun getCollectionProducts(collectionId: String): BackgroundRequest<ResponseBody>?
+     fun searchProducts(keyword: String,email: String): BackgroundRequest<ProductListResponse>?
+     fun getProductList(appId: String,pageNo: Int,request: ProductListRequest?): BackgroundRequest<ResponseBody>?
+
+      class ProductListRepositoryFactory private constructor() : ServiceFactory<ProductListRepository>() {
+        // Only args[0] is used and it must be a ProductListApi, which is passed to
+        // ProductListRepository2. A null or other type gives IllegalArgumentException and an empty
+        // array gives an index error. Both are rethrown as RuntimeException with only the message.
+        override fun create(vararg args: Any?): ProductListRepository {
+            try {
+                if (args[0] !is ProductListApi)
+                    throw IllegalArgumentException("args[1] must be a ProductListRepository")
+                val productListApi: ProductListApi? = args[0] as ProductListApi?
+                return ProductListRepository2(productListApi!!)
+            }catch (ex:Exception){
+                throw RuntimeException(ex.message.toString())
+            }
+        }
+
+        companion object {
+            private val instance = ProductListRepositoryFactory()
+            fun getInstance() = instance
+        }
+    }
+
+    companion object {
+        val Factory = ProductListRepositoryFactory.getInstance()
+    }
+}
