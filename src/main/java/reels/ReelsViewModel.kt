@@ -20,7 +20,7 @@ class ReelsViewModel: ViewModel() {
     val reels = mutableListOf<ReelsResponse.ReelsData.Reel>()
 
     private val reelsApiCall: ReelsApiCall by lazy { ApiCallSupplier.reelsApi }
-    private val service = ReelsRepository.getInstance(reelsApiCall)
+    private val service = ReelsRepository.factory.create(reelsApiCall)
 
     fun loadReels(
         onReelsSuccess: (response: ReelsResponse) -> Unit,

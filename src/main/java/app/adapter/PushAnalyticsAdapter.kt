@@ -21,6 +21,13 @@ class PushAnalyticsAdapter(private val context: Context) :
     var items: List<PushAnalytics> = ArrayList()
         private set
 
+    /**
+     * Replaces the list and redraws every row.
+     */
+    fun updateItems(newItems: List<PushAnalytics>) {
+        items = newItems
+        notifyDataSetChanged()
+    }
 
     class PushAnalyticsViewHolder(itemView: ItemPushAnalyticsBinding) :
         RecyclerView.ViewHolder(itemView.root) {

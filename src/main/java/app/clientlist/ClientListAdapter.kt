@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.reward.ImageUtils
+import utils.ImageUtils
 import ba.ItemClientBinding
 import com.qualaro.robin.kotlin.data.model.response.Client
 import y9.ResString

@@ -2,32 +2,29 @@ package app.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import com.qualaro.robin.kotlin.data.model.response.ClientConfigResponse
-import com.qualaro.robin.kotlin.data.model.response.ProductSearchResult
+import com.qualaro.robin.kotlin.data.model.response.App
+import com.qualaro.robin.kotlin.data.model.response.ForceUpdateStatus
+import com.qualaro.robin.kotlin.data.model.response.InAppPushNotificationDetails
 import com.qualaro.robin.kotlin.data.model.response.PushNotificationResponse
-import com.qualaro.robin.kotlin.data.model.response.StoreInfoResponse
 import com.qualaro.robin.kotlin.data.network.ClientApi
-import gb.PushNotificationRequest
+import app.request.PushNotificationRequest
 import mc.ServiceFactory
 import okhttp3.ResponseBody
-import app.reward.RemoteCall
+import app.reward.BackgroundRequest
 
 interface ClientRepository {
     /**
      * Both the LiveData and the list inside it are nullable, so callers must handle null at both
      * levels.
      */
-    fun search(query: String): RemoteCall<LiveData<List<ProductSearchResult>?>?>
+    fun search(query: String): BackgroundRequest<LiveData<List<App?>?>?>?
     /**
-     * appId may be null, and the raw ResponseBody result may also be null.
+     * The raw ResponseBody result may be null.
      */
-    fun fetchAppData(appId: String?): RemoteCall<ResponseBody?>
-    /**
-     * The request itself is nullable at this interface.
-     */
-    fun sendPushNotification(pushNotification: PushNotificationRequest?): RemoteCall<PushNotificationResponse>
-    fun fetchClientConfig(): RemoteCall<ClientConfigResponse>
-    fun fetchStoreInfo():RemoteCall<StoreInfoResponse>
+    fun fetchAppData(appId: String): BackgroundRequest<ResponseBody?>?
+    fun sendPushNotification(pushNotification: PushNotificationRequest): BackgroundRequest<PushNotificationResponse>?
+    fun fetchClientConfig(): BackgroundRequest<ForceUpdateStatus>?
+    fun fetchStoreInfo(): BackgroundRequest<InAppPushNotificationDetails>?
 
 
     companion object : ServiceFactory<ClientRepository>() {

@@ -7,7 +7,7 @@ import com.qualaro.model.UserManager
 import com.qualaro.robin.kotlin.data.model.response.QrCodeResponse
 import com.qualaro.robin.kotlin.data.network.MyAccountApi
 import okhttp3.ResponseBody
-import app.reward.MarketConfig
+import app.reward.ShopifyMarkets
 import app.reward.RemoteCall
 import tk.a1_2
 
@@ -25,6 +25,6 @@ class MyAccountRepositoryImpl(
     override fun fetchOrders(): RemoteCall<ResponseBody> = object : RemoteCall<ResponseBody>(a1_2.a(), a1_2.c()) {
         // The market is sent only when Settings.shopifyMarketsEnabled is set; otherwise the API
         // gets null. The user id and market are both read at execution time.
-        override suspend fun execute() = myAccountApi.getOrdersAsync(AppConfig.APP_ID, UserManager.getCurrentUser().id, if (Settings.shopifyMarketsEnabled) MarketConfig.current.market() else null).await()
+        override suspend fun execute() = myAccountApi.getOrdersAsync(AppConfig.APP_ID, UserManager.getCurrentUser().id, if (Settings.shopifyMarketsEnabled) ShopifyMarkets.instance.currentMarket() else null).await()
     }
 }

@@ -3,6 +3,7 @@ package app.repository
 import android.content.Context
 import com.qualaro.robin.kotlin.data.model.response.TokenResponse
 import com.qualaro.robin.kotlin.data.network.NewCustomerAccountLogin
+import com.qualaro.robin.kotlin.data.network.initLogout
 import mc.ServiceFactory
 import okhttp3.ResponseBody
 import app.reward.RemoteCall

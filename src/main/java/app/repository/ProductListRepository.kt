@@ -1,21 +1,21 @@
 package app.repository
 
 import app.reward.BackgroundRequest
-import com.qualaro.robin.kotlin.data.model.response.ProductListResponse
+import com.qualaro.robin.kotlin.data.model.response.SubscribeResponse
 import com.qualaro.robin.kotlin.data.network.ProductListApi
-import app.request.ProductListRequest
+import request.ProductListRequest
 import app.factory.ServiceFactory
 import okhttp3.ResponseBody
 
 /**
- * searchProducts returns a parsed ProductListResponse, while the other calls return a raw
+ * searchProducts returns a parsed SubscribeResponse, while the other calls return a raw
  * ResponseBody for the caller to parse.
  */
 interface ProductListRepository {
      fun getProductDetails(productId: String): BackgroundRequest<ResponseBody>?
      fun getCollectionProducts(collectionId: String): BackgroundRequest<ResponseBody>?
-     fun searchProducts(keyword: String,email: String): BackgroundRequest<ProductListResponse>?
-     fun getProductList(appId: String,pageNo: Int,request: ProductListRequest?): BackgroundRequest<ResponseBody>?
+     fun searchProducts(keyword: String,email: String): BackgroundRequest<SubscribeResponse>?
+     fun getProductList(appId: String,pageNo: Int,request: ProductListRequest): BackgroundRequest<ResponseBody>?
 
       class ProductListRepositoryFactory private constructor() : ServiceFactory<ProductListRepository>() {
         // Only args[0] is used and it must be a ProductListApi, which is passed to

@@ -8,7 +8,9 @@ import com.qualaro.robin.kotlin.data.model.response.SubscribeResponse
 import com.qualaro.robin.kotlin.data.network.ProductListApi
 import request.ProductListRequest
 import request.SubscribeRequest
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 import okhttp3.ResponseBody
 
 /**
@@ -84,5 +86,18 @@ class ProductListRepository2(private val productListApi: ProductListApi) : Produ
          Dispatchers.IO,
          Dispatchers.Main
       )
+   }
+
+   // Fetches one page of the product list. As a nested class, it can read repo's private
+   // productListApi.
+   class ProductListCall(
+      private val request: ProductListRequest,
+      private val repo: ProductListRepository2,
+      private val appId: String,
+      private val pageNo: Int,
+      dispatcher: CoroutineDispatcher,
+      mainDispatcher: MainCoroutineDispatcher) : ApiCall<ResponseBody>(dispatcher, mainDispatcher) {
+      override suspend fun execute(): ResponseBody =
+         repo.productListApi.getProductListAsync(appId, pageNo, request).await()
    }
 }

@@ -1,0 +1,3 @@
+package mc
+
+typealias ServiceFactory<T> = app.factory.ServiceFactory<T>

@@ -1,0 +1,3 @@
+package service
+
+typealias ServiceFactory<T> = app.factory.ServiceFactory<T>

@@ -1,0 +1,3 @@
+package y9
+
+typealias ResString = app.R.string
