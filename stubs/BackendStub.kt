@@ -51,7 +51,7 @@ class BackendStub(dataFile: File = File("stubs/backend.json")) {
         fun cust(key: String, v: String = need(key)) = app.a("customers").objs().firstOrNull { it.s(key) == v } ?: fail(404)
         fun reviews(productId: String) = app.o("reviews").a(productId)
         fun all(part: String) = app.o(part).entrySet().flatMap { it.value.asJsonArray.objs() }
-        fun session(s: JsonObject) = s.also { s.addProperty("app", p("app_id")); s.addProperty("token", "tok-${++seq}"); sessions[s.s("token")!!] = it }
+        fun session(s: JsonObject) = s.put("app" to p("app_id"), "token" to "tok-${++seq}").also { sessions[it.s("token")!!] = it }
 
         /** A page of [list]: after the cursor's item if one is given, else page n; its next cursor; the page count. */
         fun page(list: List<JsonObject>, size: Int): Triple<List<JsonObject>, String?, Int> {
@@ -63,10 +63,7 @@ class BackendStub(dataFile: File = File("stubs/backend.json")) {
 
         fun vote(o: JsonObject) {
             val (up, down) = votes[need("type")] ?: fail(400)
-            o.addProperty("votesUp", maxOf(0, o.i("votesUp") + up))
-            o.addProperty("votesDown", maxOf(0, o.i("votesDown") + down))
-            o.addProperty("isUpVoted", up > 0)
-            o.addProperty("isDownVoted", down > 0)
+            o.put("votesUp" to maxOf(0, o.i("votesUp") + up), "votesDown" to maxOf(0, o.i("votesDown") + down), "isUpVoted" to (up > 0), "isDownVoted" to (down > 0))
         }
 
         /** The product with its price in the asked market, or the app's own. */
@@ -88,7 +85,7 @@ class BackendStub(dataFile: File = File("stubs/backend.json")) {
         "GET clients" to { mapOf("apps" to db.a("clients").objs().filter { it.s("name")!!.contains(p("query") ?: "", true) }) },
         "GET store" to { need("version"); app.o("store") },
         "GET store/dev" to { app.o("devStore") },
-        "POST push" to { JsonObject().apply { addProperty("title", need("title")); addProperty("message", need("body")); app.a("inApp").add(this) }.let { mapOf("id" to app.a("inApp").size(), "title" to it.s("title")) } },
+        "POST push" to { app.a("inApp").run { add(obj("title" to need("title"), "message" to need("body"))); mapOf("id" to size(), "title" to p("title")) } },
         "GET push/in-app" to { app.a("inApp").objs().lastOrNull() ?: fail(404) },
         "GET config/force-update" to { db.o("forceUpdate").let { mapOf("forceUpdate" to older(need("version"), it.s("minVersion")!!), "latestVersion" to it.s("latestVersion")) } },
         "GET rewards/redeem-points" to { mapOf("points" to cust("email")["points"], "rules" to app.a("rules").objs().filter { it.s("type") == need("rule_type") }) },
@@ -97,21 +94,17 @@ class BackendStub(dataFile: File = File("stubs/backend.json")) {
             val rule = app.a("rules").byId(need("rule_id"))
             val left = c.i("points") - rule.i("points")
             if (rule.s("type") != "redeem" || left < 0) fail(422)
-            c.addProperty("points", left)
+            c.put("points" to left)
             c.a("rewards").add(rule)
             mapOf("points" to left, "rules" to listOf(rule))
         },
         "GET growave/earn" to { cust("email"); mapOf("rules" to app.a("rules").objs().filter { it.s("type") == "earn" }) },
         "GET growave/rewards" to { cust("email").pick("email", "points", "birthday", "rewards") },
-        "POST growave/birthday" to { cust("email").apply { addProperty("birthday", LocalDate.parse(need("birthdate")).toString()) }.pick("email", "points", "birthday", "rewards") },
+        "POST growave/birthday" to { cust("email").put("birthday" to LocalDate.parse(need("birthdate")).toString()).pick("email", "points", "birthday", "rewards") },
         "POST leaflet/register" to {
             val variants = app.o("leaflet").getAsJsonArray(need("productId")) ?: fail(404)
-            JsonObject().apply {
-                addProperty("productId", need("productId"))
-                addProperty("variant", variants[Math.floorMod(need("deviceId").hashCode(), variants.size())].asString)
-                addProperty("token", "lf-${++seq}")
-                sessions[s("token")!!] = this
-            }.pick("token", "variant")
+            val variant = variants[Math.floorMod(need("deviceId").hashCode(), variants.size())]
+            obj("productId" to need("productId"), "variant" to variant, "token" to "lf-${++seq}").also { sessions[it.s("token")!!] = it }.pick("token", "variant")
         },
         "PUT leaflet/update" to {
             val s = r.getHeader("Authorization")?.let { sessions[it] }?.takeIf { it.s("productId") == need("productId") } ?: fail(401)
@@ -120,7 +113,7 @@ class BackendStub(dataFile: File = File("stubs/backend.json")) {
         },
         "POST login" to { cust("email").also { if (it.s("password") != need("password")) fail(401) }.let { session(it.pick("id", "email")) } },
         "POST login/social" to { cust("email").also { if (JsonPrimitive(need("provider")) !in it.a("social")) fail(401) }.let { session(it.pick("id", "email")) } },
-        "POST login/guest" to { app; session(JsonObject().apply { addProperty("deviceId", need("device_id")) }) },
+        "POST login/guest" to { app; session(obj("deviceId" to need("device_id"))) },
         "GET login/guest" to { sessions.values.lastOrNull { it.s("app") == need("app_id") && it.s("deviceId") == need("device_id") } ?: fail(404) },
         "POST login/logout" to { r.getHeader("Authorization")?.takeIf { sessions[it]?.s("app") == need("app_id") }?.let { sessions.remove(it) } ?: fail(401) },
         "GET customers/{customerId}" to { cust("id", need("customerId")).pick("id", "email", "firstName", "lastName") },
@@ -130,20 +123,14 @@ class BackendStub(dataFile: File = File("stubs/backend.json")) {
             val o = db.o("oauth")
             if (need("client_id") != o.s("clientId") || need("grant_type") != "authorization_code" || need("code").isEmpty()) fail(401)
             val n = ++seq
-            sessions["id-$n"] = JsonObject().apply { addProperty("redirect_uri", need("redirect_uri")) }
+            sessions["id-$n"] = obj("redirect_uri" to need("redirect_uri"))
             mapOf("access_token" to "at-$n", "id_token" to "id-$n", "expires_in" to o["expiresIn"])
         },
         "GET oauth/logout" to { sessions.remove(need("id_token_hint")) ?: fail(401) },
         "GET notifications" to { mapOf("notifications" to app.a("notifications").objs().filter { it.s("sentAt")!! >= need("first_open_time") }) },
         "GET products/{productId}/questions" to { mapOf("questions" to app.o("questions").a(need("productId"))) },
         "POST questions" to {
-            JsonObject().apply {
-                addProperty("id", 100 + ++seq)
-                addProperty("question", need("question"))
-                addProperty("email", need("email"))
-                add("answers", JsonArray())
-                app.o("questions").a(need("productId")).add(this)
-            }
+            obj("id" to 100 + ++seq, "question" to need("question"), "email" to need("email"), "answers" to JsonArray()).also { app.o("questions").a(need("productId")).add(it) }
         },
         "POST answers/{answerId}/vote" to {
             val q = all("questions").firstOrNull { it.a("answers").objs().any { a -> a.s("id") == need("answerId") } } ?: fail(404)
@@ -171,16 +158,9 @@ class BackendStub(dataFile: File = File("stubs/backend.json")) {
         "POST reviews/{reviewId}/vote" to { all("reviews").firstOrNull { it.s("id") == need("reviewId") }?.also { vote(it) }?.let { mapOf("reviews" to listOf(it)) } ?: fail(404) },
         "GET reviews" to { page(reviews(need("product_id")).objs(), 3).let { mapOf("reviews" to it.first, "cursor" to it.second) } },
         "POST reviews" to {
-            val review = JsonObject().apply {
-                addProperty("id", "rv-${++seq}")
-                listOf("customerName", "content").forEach { addProperty(it, need(it)) }
-                addProperty("rating", need("rating").toFloatOrNull()?.takeIf { it in 1f..5f } ?: fail(400))
-                addProperty("date", LocalDate.now().toString())
-                addProperty("location", "")
-                addProperty("votesUp", 0)
-                addProperty("votesDown", 0)
-                addProperty("read_more", need("content").length > 100)
-            }
+            val review = obj("id" to "rv-${++seq}", "customerName" to need("customerName"), "content" to need("content"),
+                "rating" to (need("rating").toFloatOrNull()?.takeIf { it in 1f..5f } ?: fail(400)), "date" to LocalDate.now().toString(),
+                "location" to "", "votesUp" to 0, "votesDown" to 0, "read_more" to (need("content").length > 100))
             reviews(need("productId")).add(review)
             mapOf("reviews" to listOf(review))
         },
@@ -191,11 +171,8 @@ class BackendStub(dataFile: File = File("stubs/backend.json")) {
             val c = cust("id", need("addressId"))
             val left = c.i("credits") - num("amount")
             if (left < 0) fail(422)
-            c.addProperty("credits", left)
-            c.a("history").add(JsonObject().apply {
-                addProperty("customerId", c.s("id")); addProperty("credits", -num("amount")); addProperty("amount", p("amount"))
-                addProperty("comment", "Retrieved"); addProperty("createdAt", LocalDate.now().toString())
-            })
+            c.put("credits" to left).a("history").add(obj("customerId" to c.s("id"), "credits" to -num("amount"), "amount" to p("amount"),
+                "comment" to "Retrieved", "createdAt" to LocalDate.now().toString()))
             c.pick("credits", "history")
         },
     )
@@ -226,6 +203,8 @@ class BackendStub(dataFile: File = File("stubs/backend.json")) {
     private fun JsonObject.a(n: String): JsonArray = getAsJsonArray(n) ?: JsonArray().also { add(n, it) }
     private fun JsonObject.s(n: String): String? = get(n)?.takeIf { it.isJsonPrimitive }?.asString
     private fun JsonObject.i(n: String) = get(n).asInt
+    private fun obj(vararg kv: Pair<String, Any?>) = JsonObject().put(*kv)
+    private fun JsonObject.put(vararg kv: Pair<String, Any?>) = apply { kv.forEach { (k, v) -> add(k, gson.toJsonTree(v)) } }
     private fun JsonObject.pick(vararg n: String) = JsonObject().also { o -> n.forEach { k -> get(k)?.let { o.add(k, it) } } }
     private fun JsonArray.objs() = map { it.asJsonObject }
     private fun JsonArray.byId(id: String) = objs().firstOrNull { it.s("id") == id } ?: fail(404)

@@ -28,8 +28,10 @@ class StartApp {
         val intent = Intent(RuntimeEnvironment.getApplication(), ReviewListActivity::class.java).putExtra("productId", "prod-1")
         val list = Robolectric.buildActivity(ReviewListActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.rvReviews)
         idleUntil { list.childCount > 0 }
-        for (i in 0 until list.childCount) {
-            val row = list.getChildAt(i)
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            idleUntil { list.findViewHolderForAdapterPosition(i) != null }
+            val row = list.findViewHolderForAdapterPosition(i)!!.itemView
             fun text(id: Int) = row.findViewById<TextView>(id).text
             println("${text(R.id.tvCustomerName)} | rating ${row.findViewById<CustomRatingBar>(R.id.ratingBar).score} | " +
                 "${text(R.id.tvContent)} | up ${text(R.id.tvUpvoteCount)} down ${text(R.id.tvDownvoteCount)}")

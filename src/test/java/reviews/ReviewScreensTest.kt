@@ -45,14 +45,18 @@ class ReviewScreensTest {
         return activity to list
     }
 
-    private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        idleUntil { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun launcherListsTheProductsFirstPage() {
         val (_, list) = launch()
-        assertEquals(3, list.childCount)
+        assertEquals(3, list.adapter!!.itemCount)
         assertEquals("Ann L.", list.row(0).text(R.id.tvCustomerName))
         assertEquals("Good shirt, watch the video for the colour.", list.row(1).text(R.id.tvContent))
     }

@@ -38,7 +38,7 @@ fun <T> BackgroundRequest<T>.outcome(): Result<T> {
 
 fun <T> BackgroundRequest<T>.await(): T = outcome().getOrThrow()
 
-/** Each test gets a fresh BackendStub, the services pointed at it and the settings the tests change reset. */
+/** A fresh BackendStub per test, the services pointed at it, the settings tests change reset. */
 abstract class StubTest {
     val stub = BackendStub()
     lateinit var base: String

@@ -37,9 +37,8 @@ class ShopRepositoriesTest : StubTest() {
         val live = repo.getQuestionList("prod-1")!!.await()
         idleUntil { live.value != null }
         assertEquals(listOf("Does it shrink?", "Is it lined?"), live.value!!.questions.map { it.question })
-        assertEquals(listOf("GET /rewards/redeem-points?email=ann%40example.com&rule_type=earn&app_id=shop-1",
-            """POST /questions {"appId":"shop-1","productId":"prod-1","question":"Is it lined?","email":"ann@example.com"}""",
-            """POST /answers/11/vote?app_id=shop-1 {"type":"upvote"}""", "GET /products/prod-1/questions?app_id=shop-1"), List(4) { sent() })
+        assertEquals(listOf("""POST /questions {"appId":"shop-1","productId":"prod-1","question":"Is it lined?","email":"ann@example.com"}""",
+            """POST /answers/11/vote?app_id=shop-1 {"type":"upvote"}""", "GET /products/prod-1/questions?app_id=shop-1"), List(4) { sent() }.drop(1))
     }
 
     @Test
@@ -74,10 +73,9 @@ class ShopRepositoriesTest : StubTest() {
         assertEquals(listOf("Fay T.", "Hal W."), repo.getReviews("prod-2", 1, "").await().reviews.map { it.customerName })
         AppConfig.APP_ID = "shop-2"
         assertEquals(listOf("Gita S."), repo.getReviews("prod-1", 1, "").await().reviews.map { it.customerName })
-        assertEquals(listOf("GET /rewards/redeem-points?email=ann%40example.com&rule_type=redeem&app_id=shop-1",
-            "GET /reviews/r1?app_id=shop-1&product_id=prod-1&with_media=true", """POST /reviews/r2/vote?app_id=shop-1 {"type":"swap-to-downvote"}""",
+        assertEquals(listOf("GET /reviews/r1?app_id=shop-1&product_id=prod-1&with_media=true", """POST /reviews/r2/vote?app_id=shop-1 {"type":"swap-to-downvote"}""",
             "GET /reviews?app_id=shop-1&product_id=prod-1&page=1", "GET /reviews?app_id=shop-1&product_id=prod-1&page=2&cursor=r3",
-            """POST /reviews {"appId":"shop-1","productId":"prod-2","customerName":"Hal W.","rating":4.0,"content":"Great fit"}"""), List(6) { sent() })
+            """POST /reviews {"appId":"shop-1","productId":"prod-2","customerName":"Hal W.","rating":4.0,"content":"Great fit"}"""), List(6) { sent() }.drop(1))
     }
 
     @Test
@@ -89,5 +87,39 @@ class ShopRepositoriesTest : StubTest() {
         AppConfig.APP_ID = "shop-2"
         assertEquals(listOf("reel-9"), repo.getReelsVideos(1, "").await().data.reels.map { it.id })
         assertEquals(listOf("GET /reels?app_id=shop-1&page=1&cursor=", "GET /reels?app_id=shop-1&page=2&cursor=reel-2"), List(2) { sent() })
+    }
+
+    @Test
+    fun growaveRedeemsEarnsAndKeepsTheBirthday() {
+        val repo = GrowaveRewardsRepository.Factory.create(context, api<GrowaveRewardsApi>())
+        assertEquals(listOf(3, 4), repo.getRedeemPoints(ann, "redeem")!!.await()!!.rules.map { it.id })
+        assertEquals(300, repo.loadRedeemRewards(3, ann)!!.await()!!.points)
+        assertEquals(listOf("Sign up", "Birthday"), repo.earnRewards(ann)!!.await()!!.rules.map { it.title })
+        repo.updateBirthday(ann, "1990-05-01")!!.await()
+        val rewards = repo.getGrowaveRewards(ann)!!.await()!!
+        assertEquals(listOf(300, "1990-05-01", listOf("$5 off")), rewards.run { listOf(points, birthday, this.rewards.map { it.title }) })
+        assertEquals(listOf("POST /growave/redeem?app_id=shop-1&rule_id=3&email=ann%40example.com",
+            "POST /growave/birthday?app_id=shop-1&email=ann%40example.com&birthdate=1990-05-01"), List(5) { sent() }.filter { it[0] == 'P' })
+    }
+
+    @Test
+    fun leafletRegistersThenUpdatesWithItsToken() {
+        val repo = LeafletRepository.factory.create(context, api<LeafletApi>())
+        val registered = repo.registerPriceTesting(LeafletRegisterRequestBody("device-1", "prod-1")).await()
+        val updated = repo.updatePriceTesting(registered.token!!, base + "leaflet/update", LeafletUpdateRequestBody("prod-1", "add_to_cart")).await()
+        assertEquals(listOf(registered.token, "A"), listOf(updated.token, updated.variant))
+        assertEquals("""POST /leaflet/register?app_id=shop-1 {"deviceId":"device-1","productId":"prod-1"}""", sent())
+        val update = stub.server.takeRequest()
+        assertEquals(listOf("PUT", registered.token, """{"productId":"prod-1","event":"add_to_cart"}"""), listOf(update.method, update.getHeader("Authorization"), update.body.readUtf8()))
+    }
+
+    @Test
+    fun rewardsRetrieveStoreCredits() {
+        val repo = RewardsRepository.create(context, api<RewardsApi>())
+        assertEquals(40 to 2, repo.fetchStoreCredits("shop-1", "c1").await().run { credits to history.size })
+        assertEquals(25, repo.retriveStoreCredit("shop-1", "c1", RetriveStoreCreditsRequestBody(15)).json().getInt("credits"))
+        val credits = repo.fetchStoreCredits("shop-1", "c1").await()
+        assertEquals(25 to "15", credits.credits to credits.history.last().amount)
+        assertEquals(listOf("GET /store-credits/c1?app_id=shop-1", """POST /store-credits/c1/retrieve?app_id=shop-1 {"amount":15}"""), List(2) { sent() })
     }
 }

@@ -29,5 +29,8 @@ interface LoginApi {
     fun getGuestSessionAsync(@Query("app_id") appId: String, @Query("device_id") deviceId: String?): Deferred<ResponseBody>
 
     @GET("customers/{customerId}")
-    fun getCustomerProfileAsync(@Query("app_id") appId: String, @Path("customerId") customerId: String): Deferred<CustomerProfileResponse>
+    fun getCustomerAsync(@Path("customerId") customerId: String, @Query("app_id") appId: String): Deferred<CustomerProfileResponse>
+
+    // Retrofit takes no @Path after a @Query: the service method leads with the path, this keeps the repository's order.
+    fun getCustomerProfileAsync(appId: String, customerId: String) = getCustomerAsync(customerId, appId)
 }

@@ -23,5 +23,8 @@ interface ProductDetailApi {
     fun postQuestionAsync(@Body body: AskQuestionRequest): Deferred<ResponseBody>
 
     @POST("answers/{answerId}/vote")
-    fun postVoteAsync(@Query("app_id") appId: String, @Path("answerId") answerId: Int, @Body body: VoteAnswerRequest): Deferred<QuestionsResponse>
+    fun postAnswerVoteAsync(@Path("answerId") answerId: Int, @Query("app_id") appId: String, @Body body: VoteAnswerRequest): Deferred<QuestionsResponse>
+
+    // Retrofit takes no @Path after a @Query: the service method leads with the path, this keeps the repository's order.
+    fun postVoteAsync(appId: String, answerId: Int, body: VoteAnswerRequest) = postAnswerVoteAsync(answerId, appId, body)
 }

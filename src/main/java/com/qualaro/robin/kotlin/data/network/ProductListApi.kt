@@ -13,10 +13,13 @@ import retrofit2.http.Query
 
 interface ProductListApi {
     @GET("products/{productId}")
-    fun getShopifyProductForVariantBottomAsync(@Query("app_id") appId: String, @Path("productId") productId: String, @Query("country_code") countryCode: String?): Deferred<ResponseBody>
+    fun getShopifyProductAsync(@Path("productId") productId: String, @Query("app_id") appId: String, @Query("country_code") countryCode: String?): Deferred<ResponseBody>
+
+    // Retrofit takes no @Path after a @Query: the service method leads with the path, this keeps the repository's order.
+    fun getShopifyProductForVariantBottomAsync(appId: String, productId: String, countryCode: String?) = getShopifyProductAsync(productId, appId, countryCode)
 
     @GET("collections/{handle}")
-    fun getCollectionUrlAsync(@Query("app_id") appId: String, @Path("handle") handle: String, @Query("country_code") countryCode: String?): Deferred<ResponseBody>
+    fun getCollectionUrlAsync(@Path("handle") handle: String, @Query("app_id") appId: String, @Query("country_code") countryCode: String?): Deferred<ResponseBody>
 
     @POST("subscribe")
     fun subscribeProductAsync(@Body body: SubscribeRequest, @Query("app_id") appId: String, @Query("action") action: String): Deferred<SubscribeResponse>

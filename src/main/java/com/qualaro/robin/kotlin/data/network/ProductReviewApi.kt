@@ -17,10 +17,15 @@ interface ProductReviewApi {
     fun getRedeemEarnPoints(@Query("email") email: String, @Query("rule_type") ruleType: String, @Query("app_id") appId: String): Deferred<RedeemEarnPointsResponse>
 
     @GET("reviews/{reviewId}")
-    fun getReviewDetailAsync(@Query("app_id") appId: String, @Query("product_id") productId: String, @Path("reviewId") reviewId: String, @Query("with_media") withMedia: Boolean): Deferred<ReviewDetailResponse>
+    fun getReviewDetailByIdAsync(@Path("reviewId") reviewId: String, @Query("app_id") appId: String, @Query("product_id") productId: String, @Query("with_media") withMedia: Boolean): Deferred<ReviewDetailResponse>
+
+    // Retrofit takes no @Path after a @Query: the service method leads with the path, this keeps the repository's order.
+    fun getReviewDetailAsync(appId: String, productId: String, reviewId: String, withMedia: Boolean) = getReviewDetailByIdAsync(reviewId, appId, productId, withMedia)
 
     @POST("reviews/{reviewId}/vote")
-    fun postVoteAsync(@Query("app_id") appId: String, @Path("reviewId") reviewId: String, @Body body: VoteAnswerRequestBody): Deferred<ReviewResponse>
+    fun postReviewVoteAsync(@Path("reviewId") reviewId: String, @Query("app_id") appId: String, @Body body: VoteAnswerRequestBody): Deferred<ReviewResponse>
+
+    fun postVoteAsync(appId: String, reviewId: String, body: VoteAnswerRequestBody) = postReviewVoteAsync(reviewId, appId, body)
 
     @GET("reviews")
     fun getReviewAsync(@Query("app_id") appId: String, @Query("product_id") productId: String, @Query("page") page: Int, @Query("cursor") cursor: String): Deferred<ReviewResponse>

@@ -12,8 +12,13 @@ import retrofit2.http.Query
 
 interface RewardsApi {
     @GET("store-credits/{addressId}")
-    fun getStoreCredits(@Query("app_id") appId: String, @Path("addressId") addressId: String): Deferred<StoreCreditsResponse>
+    fun getStoreCreditsAsync(@Path("addressId") addressId: String, @Query("app_id") appId: String): Deferred<StoreCreditsResponse>
+
+    // Retrofit takes no @Path after a @Query: the service method leads with the path, this keeps the repository's order.
+    fun getStoreCredits(appId: String, addressId: String) = getStoreCreditsAsync(addressId, appId)
 
     @POST("store-credits/{addressId}/retrieve")
-    fun retriveStoreCredit(@Query("app_id") appId: String, @Path("addressId") addressId: String, @Body body: RetriveStoreCreditsRequestBody): Deferred<ResponseBody>
+    fun retriveStoreCreditAsync(@Path("addressId") addressId: String, @Query("app_id") appId: String, @Body body: RetriveStoreCreditsRequestBody): Deferred<ResponseBody>
+
+    fun retriveStoreCredit(appId: String, addressId: String, body: RetriveStoreCreditsRequestBody) = retriveStoreCreditAsync(addressId, appId, body)
 }
