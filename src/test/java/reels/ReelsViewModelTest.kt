@@ -4,33 +4,20 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.qualaro.model.AppConfig
 import com.qualaro.robin.kotlin.appInstance
 import com.qualaro.robin.kotlin.data.model.response.ReelsResponse
 import com.qualaro.robin.kotlin.data.model.response.ReelsResponse.ReelsData.Reel
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.BackendStub
+import testsupport.StubTest
 import testsupport.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
-class ReelsViewModelTest {
-    private val stub = BackendStub()
-
-    @Before
-    fun start() {
-        ApiCallSupplier.baseUrl = stub.start()
-        AppConfig.APP_ID = "shop-1"
-    }
-
-    @After
-    fun stop() = stub.shutdown()
+class ReelsViewModelTest : StubTest() {
 
     @Test
     fun loadReelsDeliversStubReels() {

@@ -7,38 +7,23 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.R
-import com.qualaro.model.AppConfig
 import com.qualaro.robin.activity.HTMLActivity
 import com.qualaro.robin.kotlin.ui.reviewdetail.activity.ReviewDetailActivity
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import reels.ApiCallSupplier
-import stubs.BackendStub
+import testsupport.StubTest
 import testsupport.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
-class ReviewScreensTest {
-    private val backend = BackendStub()
-
-    @Before
-    fun start() {
-        ApiCallSupplier.baseUrl = backend.start()
-        AppConfig.APP_ID = "shop-1"
-    }
-
-    @After
-    fun stop() = backend.shutdown()
+class ReviewScreensTest : StubTest() {
 
     private fun launch(): Pair<ReviewListActivity, RecyclerView> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ReviewListActivity::class.java).putExtra("productId", "prod-1")
+        val intent = Intent(context, ReviewListActivity::class.java).putExtra("productId", "prod-1")
         val activity = Robolectric.buildActivity(ReviewListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvReviews)
         idleUntil { list.childCount > 0 }
@@ -87,7 +72,7 @@ class ReviewScreensTest {
             idleUntil { counts() != before }
             counts()
         }
-        val types = generateSequence { backend.server.takeRequest(0, TimeUnit.SECONDS) }
+        val types = generateSequence { stub.server.takeRequest(0, TimeUnit.SECONDS) }
             .filter { it.method == "POST" }.map { it.body.readUtf8() }.toList()
         assertEquals(listOf("upvote", "upvote-cancel", "downvote", "swap-to-upvote", "swap-to-downvote", "downvote-cancel")
             .map { """{"type":"$it"}""" }, types)
