@@ -49,13 +49,14 @@ class PushAnalyticsAdapter(private val context: Context) :
         val item = items[position]
 
         with(holder) {
-            // A null or empty English title hides the title. The else branch sets VISIBLE again
-            // because a recycled holder may arrive hidden.
+            // A null or empty English title hides the title and drops the body's top padding. The
+            // else branch restores both because a recycled holder may arrive without a title.
             if (item.head.en.isNullOrEmpty()) {
                 titleView.visibility = View.GONE
                 bodyView.setPadding(5, 0, 5, 5)
             } else {
                 titleView.visibility = View.VISIBLE
+                bodyView.setPadding(5, 5, 5, 5)
                 titleView.text = item.head.en
             }
 
