@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 
 import app.R
 
@@ -28,9 +27,7 @@ class ImageSliderAdapter(private val context: Context, private val imageAndVideo
      * the pager.
      */
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        val view = `object` as View
-        val vp = container as ViewPager
-        vp.removeView(view)
+        container.removeView(`object` as View)
     }
 
     override fun getCount(): Int {
@@ -47,13 +44,12 @@ class ImageSliderAdapter(private val context: Context, private val imageAndVideo
 
     @SuppressLint("InflateParams")
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        var vp = container as ViewPager
-        inflater = context!!
+        inflater = context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // inflate the slider page
         val viewLayout = inflater!!.inflate(R.layout.activity_image_slider, null)
-        val imgIcon = viewLayout.findViewById<View>(R.id.ivReviewImage) as ImageView
-        val ivPlay = viewLayout.findViewById<View>(R.id.play_video) as ImageView
+        val imgIcon = viewLayout.findViewById<ImageView>(R.id.ivReviewImage)
+        val ivPlay = viewLayout.findViewById<ImageView>(R.id.play_video)
         // A failure while loading media is only logged. The page is still added to the pager,
         // possibly with no image.
         try {
@@ -79,7 +75,7 @@ class ImageSliderAdapter(private val context: Context, private val imageAndVideo
         }
 
         // Add the page to the ViewPager
-        vp.addView(viewLayout, 0)
+        container.addView(viewLayout, 0)
         return viewLayout
     }
 }

@@ -29,7 +29,7 @@ class ReviewMediaAdapter(private val context: Context, private val reviewFilesLi
                 .placeholder(noImageDrawable)
 
             // Video entries show their thumbnail. Other entries show imageSrc.
-            val url = if (file.videoSrc != null && file.videoSrc!!.isNotEmpty()) {
+            val url = if (file.videoSrc != null && file.videoSrc.isNotEmpty()) {
                 file.videoThumbnail
             } else {
                 file.imageSrc

@@ -100,18 +100,14 @@ class ReviewsAdapter(private val mContext: Context,
             }
             if (review.votesUp != null) {
                 holder.votesLayout.visibility = View.VISIBLE
-                holder.voteUpText.text = java.lang.String.valueOf(
-                    review.votesUp
-                )
-                holder.voteDownText.text = java.lang.String.valueOf(
-                    review.votesDown
-                )
+                holder.voteUpText.text = review.votesUp.toString()
+                holder.voteDownText.text = review.votesDown.toString()
             }
             if (review.comment != null) {
                 holder.commentLayout.visibility = View.VISIBLE
-                holder.commentText.text = review.comment?.content
-                holder.commentAuthorText.text = review.comment?.customer_name
-                if (review.comment?.read_more == true) {
+                holder.commentText.text = review.comment.content
+                holder.commentAuthorText.text = review.comment.customer_name
+                if (review.comment.read_more == true) {
                     holder.commentViewMoreText.visibility = View.VISIBLE
                 }
             }
@@ -127,7 +123,7 @@ class ReviewsAdapter(private val mContext: Context,
                             holder.reviewImage.setAspectRatioEnabled(true)
                             // The review's own ratio applies to images. Any video forces 0.8f.
                             // With no aspectRatio, neither the ratio nor the play icon is set.
-                            holder.reviewImage.aspectRatio = review.aspectRatio as Float
+                            holder.reviewImage.aspectRatio = review.aspectRatio
                             if (!review.videos.isNullOrEmpty()) {
                                 holder.reviewImage.aspectRatio = 0.8f
                                 holder.playIcon.visibility = View.VISIBLE
