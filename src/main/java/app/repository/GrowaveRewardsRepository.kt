@@ -28,11 +28,9 @@ interface GrowaveRewardsRepository {
             try {
                 if (args[0] !is Context)
                     throw IllegalArgumentException("args[0] must be a Context")
-                val context: Context? = args[0] as Context?
                 if (args[1] !is GrowaveRewardsApi)
                     throw IllegalArgumentException("args[1] must be a LoginRepository")
-                val growaveRewardsApi: GrowaveRewardsApi? = args[1] as GrowaveRewardsApi?
-                return GrowaveRewardsRepositoryImpl(growaveRewardsApi!!)
+                return GrowaveRewardsRepositoryImpl(args[1] as GrowaveRewardsApi)
             }catch (ex:Exception){
                 throw RuntimeException(ex.message.toString())
             }

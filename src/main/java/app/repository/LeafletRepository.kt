@@ -30,8 +30,8 @@ interface LeafletRepository {
                 // IllegalArgumentException, which is then rewrapped as a RuntimeException keeping
                 // only the message.
                 val context = args[0] as? Context ?: throw IllegalArgumentException("args[0] must be a Context")
-                val leafletRepository = args[1] as? LeafletApi ?: throw IllegalArgumentException("args[1] must be a LeafletRepository")
-                LeafletRepositoryImpl(context, leafletRepository)
+                val leafletApi = args[1] as? LeafletApi ?: throw IllegalArgumentException("args[1] must be a LeafletRepository")
+                LeafletRepositoryImpl(context, leafletApi)
             } catch (e: Exception) {
                 throw RuntimeException(e.message.toString())
             }

@@ -18,7 +18,7 @@ class LeafletRepositoryImpl(private val context: Context, private val leafletApi
         ) {
             override suspend fun execute(): LeafletResponse {
                 // Registration adds AppConfig.APP_ID ahead of the request body.
-                return leafletApi.registerPriceTesting(AppConfig.APP_ID,leafletRegisterRequestBody).await();
+                return leafletApi.registerPriceTesting(AppConfig.APP_ID,leafletRegisterRequestBody).await()
             }
         }
     }
@@ -31,7 +31,7 @@ class LeafletRepositoryImpl(private val context: Context, private val leafletApi
             override suspend fun execute(): LeafletResponse {
                 // Update passes the caller's header and url straight through with no
                 // AppConfig.APP_ID, so the caller supplies everything except the body.
-                return leafletApi.updatePriceTesting(header,url,leafletUpdateRequestBody).await();
+                return leafletApi.updatePriceTesting(header,url,leafletUpdateRequestBody).await()
             }
         }
     }

@@ -27,17 +27,15 @@ interface ProductDetailRepository {
 
     class ProductDetailRepositoryFactory private constructor() : ServiceFactory<ProductDetailRepository>() {
         // args[0] must be a Context and args[1] a ProductDetailApi. A null fails the type check,
-        // so the !! below cannot throw. Any failure, including too few arguments, is rethrown as
-        // RuntimeException carrying only the message.
+        // so the casts below cannot throw. Any failure, including too few arguments, is rethrown
+        // as RuntimeException carrying only the message.
         override fun create(vararg args: Any?): ProductDetailRepository {
             try {
                 if (args[0] !is Context)
                     throw IllegalArgumentException("args[0] must be a Context")
-                val context: Context? = args[0] as Context?
                 if (args[1] !is ProductDetailApi)
                     throw IllegalArgumentException("args[1] must be a ClientRepository")
-                val productDetailApi: ProductDetailApi? = args[1] as ProductDetailApi?
-                return ProductDetailRepositoryImpl(context!!, productDetailApi!!)
+                return ProductDetailRepositoryImpl(args[0] as Context, args[1] as ProductDetailApi)
             }catch (ex:Exception){
                 throw RuntimeException(ex.message.toString())
             }

@@ -22,8 +22,8 @@ interface RefreshTokenRepository {
             return try {
                 // Only args[1] is read, so at least two args are required and the second must be a
                 // RefreshTokenApi. args[0] is ignored and may be anything, even null.
-                val refreshTokenRepository = args[1] as? RefreshTokenApi ?: throw IllegalArgumentException("args[1] must be a RefreshTokenRepository")
-                RefreshTokenRepositoryImpl(refreshTokenRepository)
+                val refreshTokenApi = args[1] as? RefreshTokenApi ?: throw IllegalArgumentException("args[1] must be a RefreshTokenRepository")
+                RefreshTokenRepositoryImpl(refreshTokenApi)
             } catch (e: Exception) {
                 throw RuntimeException(e.message.toString())
             }
