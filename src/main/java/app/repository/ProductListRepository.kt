@@ -19,14 +19,13 @@ interface ProductListRepository {
 
       class ProductListRepositoryFactory private constructor() : ServiceFactory<ProductListRepository>() {
         // Only args[0] is used and it must be a ProductListApi, which is passed to
-        // ProductListRepository2. A null or other type gives IllegalArgumentException and an empty
+        // ProductListRepositoryImpl. A null or other type gives IllegalArgumentException and an empty
         // array gives an index error. Both are rethrown as RuntimeException with only the message.
         override fun create(vararg args: Any?): ProductListRepository {
             try {
                 if (args[0] !is ProductListApi)
                     throw IllegalArgumentException("args[1] must be a ProductListRepository")
-                val productListApi: ProductListApi? = args[0] as ProductListApi?
-                return ProductListRepository2(productListApi!!)
+                return ProductListRepositoryImpl(args[0] as ProductListApi)
             }catch (ex:Exception){
                 throw RuntimeException(ex.message.toString())
             }

@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
  * Each method builds a new ApiCall object per invocation, passing Dispatchers.IO first and
  * Dispatchers.Main second.
  */
-class ProductListRepository2(private val productListApi: ProductListApi) : ProductListRepository {
+class ProductListRepositoryImpl(private val productListApi: ProductListApi) : ProductListRepository {
 
     override fun getProductDetails(productId: String): ApiCall<ResponseBody> {
         return object : ApiCall<ResponseBody>(
@@ -92,7 +92,7 @@ class ProductListRepository2(private val productListApi: ProductListApi) : Produ
    // productListApi.
    class ProductListCall(
       private val request: ProductListRequest,
-      private val repo: ProductListRepository2,
+      private val repo: ProductListRepositoryImpl,
       private val appId: String,
       private val pageNo: Int,
       dispatcher: CoroutineDispatcher,
