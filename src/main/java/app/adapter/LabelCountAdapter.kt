@@ -10,7 +10,7 @@ import com.qualaro.robin.kotlin.data.model.response.LabelCount
 
 class LabelCountAdapter(
     private var items: ArrayList<LabelCount>,
-    private var mCotext: Context
+    private var mContext: Context
 
 ) :
     RecyclerView.Adapter<LabelCountAdapter.LabelCountViewHolder>() {
@@ -40,7 +40,7 @@ class LabelCountAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LabelCountViewHolder {
-        // Inflates from the parent's context rather than mCotext. Passing false leaves attaching
+        // Inflates from the parent's context rather than mContext. Passing false leaves attaching
         // the row to RecyclerView.
         val binding =
             ItemLabelCountBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -16,9 +16,6 @@ class ClientListAdapter(
     private val getClientValue: (Client) -> Unit
 ) : RecyclerView.Adapter<ClientViewHolder>() {
     var selectionEnabled: Boolean = false
-        set(enabled) {
-            field = enabled
-        }
 
     /**
      * Assigning any new list redraws every row.
@@ -35,28 +32,28 @@ class ClientListAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ClientViewHolder, position: Int) {
-        val e = clients[position] // Get the current client we are binding
+        val client = clients[position]
 
-        holder.nameView.text = e.name
-        holder.websiteView.text = e.website
-        holder.appIdView.text = e.appid
+        holder.nameView.text = client.name
+        holder.websiteView.text = client.website
+        holder.appIdView.text = client.appid
         var info = ""
         // The nested qualaro_version value wins. The top-level field is used only when the nested
         // one is empty.
-        if (e.qualaro_version.live_android.isNotEmpty())
-            info += context.getString(ResString.live_android) + " " + e.qualaro_version.live_android + " "
-        else if (e.live_android.isNotEmpty())
-            info += context.getString(ResString.live_android) + " " + e.live_android + " "
+        if (client.qualaro_version.live_android.isNotEmpty())
+            info += context.getString(ResString.live_android) + " " + client.qualaro_version.live_android + " "
+        else if (client.live_android.isNotEmpty())
+            info += context.getString(ResString.live_android) + " " + client.live_android + " "
         // The slash is added only when both a live and a sneak-peek version exist. For example,
         // live 1.2 and sneak 1.3 give "<live> 1.2 <slash> <sneak> 1.3 ".
-        if ((e.qualaro_version.sneakpeek_android.isNotEmpty() || e.sneakpeek_android.isNotEmpty()) &&
-            (e.qualaro_version.live_android.isNotEmpty() || e.live_android.isNotEmpty())
+        if ((client.qualaro_version.sneakpeek_android.isNotEmpty() || client.sneakpeek_android.isNotEmpty()) &&
+            (client.qualaro_version.live_android.isNotEmpty() || client.live_android.isNotEmpty())
         )
             info += context.getString(ResString.slash) + " "
-        if (e.qualaro_version.sneakpeek_android.isNotEmpty())
-            info += context.getString(ResString.sneak_peek_android) + " " + e.qualaro_version.sneakpeek_android + " "
-        else if (e.sneakpeek_android.isNotEmpty())
-            info += context.getString(ResString.sneak_peek_android) + " " + e.sneakpeek_android + " "
+        if (client.qualaro_version.sneakpeek_android.isNotEmpty())
+            info += context.getString(ResString.sneak_peek_android) + " " + client.qualaro_version.sneakpeek_android + " "
+        else if (client.sneakpeek_android.isNotEmpty())
+            info += context.getString(ResString.sneak_peek_android) + " " + client.sneakpeek_android + " "
 
         // With neither version present, info stays empty and the view is hidden.
         if (info.isNotEmpty()) {
@@ -66,7 +63,7 @@ class ClientListAdapter(
         // The click reports the client at the position captured during this bind.
         holder.clickView.setOnClickListener { onItemClicked(position) }
 
-        ImageUtils.loadImage(holder.logoView,clients[position].logo,context)
+        ImageUtils.loadImage(holder.logoView,client.logo,context)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClientViewHolder {

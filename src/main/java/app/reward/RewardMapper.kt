@@ -7,7 +7,7 @@ import jc.RewardItem
 class RewardMapper {
     companion object {
         fun toRewardItems(rewardHistoryList: List<RewardHistory>): List<RewardItem> {
-            var rewardItems = mutableListOf<RewardItem>()
+            val rewardItems = mutableListOf<RewardItem>()
 
             // Flits takes precedence when both flags are on. With neither flag on, the result is
             // an empty list.
