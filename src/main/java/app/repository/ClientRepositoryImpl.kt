@@ -87,7 +87,7 @@ internal class ClientRepositoryImpl(private val context: Context, private val cl
         // BackgroundRequest constructor.
         return object : BackgroundRequest<ForceUpdateStatus>() {
             override suspend fun executeOnBackground(): ForceUpdateStatus {
-                return clientApi.getForceUpdateStatus("1.6").await()
+                return clientApi.getForceUpdateStatus(AppConstants.QUALARO_VERSION).await()
             }
         }
     }
